@@ -160,21 +160,21 @@ public class FullActivity extends CocosBaseActivity {
         if (main == null) return;
         main.runOnUiThread(() -> BillingManager.getInstance().startPurchase(main, productId, new PurchaseListener() {
             @Override
-            public void onPurchaseCompleted(Purchase purchase) {
+            public void onPurchased(Purchase purchase) {
                 PurchaseConfig config = new PurchaseConfig();
-                // Consumable purchases are reported only from onConsumeCompleted, so each purchase
+                // Consumable purchases are reported only from onConsumed, so each purchase
                 // is announced to the game once.
                 if (!config.isConsumable(purchase))
                     CocosHelper.runOnGameThread(() -> CocosJavascriptJavaBridge.evalString("cc.WrapperX.supportInappOnSuccess( '" + purchase.c().get(0) + "' );"));
             }
 
             @Override
-            public void onPurchaseCanceled() {
+            public void onCanceled() {
                 CocosHelper.runOnGameThread(() -> CocosJavascriptJavaBridge.evalString("cc.WrapperX.supportInappOnCanceled( '" + productId + "' );"));
             }
 
             @Override
-            public void onConsumeCompleted(Purchase purchase) {
+            public void onConsumed(Purchase purchase) {
                 if (DEBUG) System.out.println("AZA onConsumeCompleted ");
                 if (DEBUG)
                     System.out.println("AZA onConsumeCompleted1 " + purchase.c().get(0));
@@ -182,7 +182,7 @@ public class FullActivity extends CocosBaseActivity {
             }
 
             @Override
-            public void onPurchaseFailed(com.android.billingclient.api.i billingResult) {
+            public void onError(com.android.billingclient.api.i billingResult) {
                 CocosHelper.runOnGameThread(() -> CocosJavascriptJavaBridge.evalString("cc.WrapperX.supportInappOnFailure( '" + productId + "' );"));
             }
         }));
@@ -224,15 +224,15 @@ public class FullActivity extends CocosBaseActivity {
                     }
 
                     @Override
-                    public void onAdShown() {
+                    public void onAdShowedFullScreenContent() {
                     }
 
                     @Override
-                    public void onAdFailedToShow() {
+                    public void onAdFailedToShowFullScreenContent() {
                     }
 
                     @Override
-                    public void onAdDismissed() {
+                    public void onAdDismissedFullScreenContent() {
                         CocosHelper.runOnGameThread(() -> CocosJavascriptJavaBridge.evalString("cc.AdsHandler.closeInterstitialCallBack();"));
                     }
                 });
@@ -277,15 +277,15 @@ public class FullActivity extends CocosBaseActivity {
                     }
 
                     @Override
-                    public void onAdShown() {
+                    public void onAdShowedFullScreenContent() {
                     }
 
                     @Override
-                    public void onAdFailedToShow() {
+                    public void onAdFailedToShowFullScreenContent() {
                     }
 
                     @Override
-                    public void onAdDismissed() {
+                    public void onAdDismissedFullScreenContent() {
                         CocosHelper.runOnGameThread(() -> CocosJavascriptJavaBridge.evalString("cc.AdsHandler.rewardedVideoClosedCallBack();"));
                     }
                 });

@@ -1,0 +1,7 @@
+package com.talritia.app.listeners;
+
+public interface AdLoadListener {
+    void onAdLoaded();
+
+    void onAdFailedToLoad();
+}

@@ -1,0 +1,5 @@
+package com.talritia.app.listeners;
+
+public interface BillingReadyListener {
+    void onReady();
+}
