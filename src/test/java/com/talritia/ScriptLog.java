@@ -11,6 +11,10 @@ final class ScriptLog {
         return tagged("GameScript");
     }
 
+    static void clear() {
+        ShadowLog.clear();
+    }
+
     static List<String> tagged(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
     }
