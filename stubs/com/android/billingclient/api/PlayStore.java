@@ -1,6 +1,6 @@
 // Stand-in for the Play Store's billing service, behind the e_2 client. It starts with no products and does
-// not pay: only a test's own call lists a product (addProduct), makes it pay (setPaying) or drops the
-// connections of its clients (disconnect). A flow it does not pay for is cancelled by the user.
+// not pay: only a test's own call lists a product (addProduct), makes it pay (setPaying), buys outside the
+// app (buy) or drops the connections of its clients (disconnect). A flow it does not pay for is cancelled.
 package com.android.billingclient.api;
 
 import android.os.Handler;
@@ -51,7 +51,8 @@ public final class PlayStore {
         for (e_2 client : new ArrayList<>(clients)) client.drop();
     }
 
-    static Purchase buy(String productId) {
+    /** Owns a purchase of the product if the store pays, for a purchase flow or a buy outside the app; else null. */
+    public static Purchase buy(String productId) {
         if (!paying) return null;
         orders++;
         Purchase purchase = new Purchase("GPA." + orders, productId, "token-" + productId + "-" + orders);
