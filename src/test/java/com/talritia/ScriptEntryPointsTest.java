@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,12 +30,14 @@ import java.util.Collections;
 /** Jobs 2 to 6, 10 and 11: the statics the game script calls on a launched FullActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptEntryPointsTest {
+    private ActivityController<FullActivity> controller;
     private FullActivity activity;
     private ShadowActivity shadowActivity;
 
     @Before
     public void launch() {
-        activity = Robolectric.buildActivity(FullActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FullActivity.class).setup();
+        activity = controller.get();
         shadowActivity = shadowOf(activity);
         idle();
         ScriptLog.clear();
@@ -129,6 +132,30 @@ public class ScriptEntryPointsTest {
         FullActivity.showOffers();
         idle();
         assertEquals(Arrays.asList("cc.AdsHandler.rewardedVideoMsg( 1 );", "cc.AdsHandler.rewardedVideoEarnedCallBack();",
+                "cc.AdsHandler.rewardedVideoClosedCallBack();"), ScriptLog.lines());
+    }
+
+    @Test
+    public void adsThatFailToShowInTheBackgroundAreLoadedAgain() {
+        FullActivity.requestInterstitial();
+        FullActivity.requestOffers();
+        idle();
+        controller.pause();
+        FullActivity.showInterstitial();
+        FullActivity.showOffers();
+        idle();
+        controller.resume();
+        idle();
+        ScriptLog.clear();
+        FullActivity.requestInterstitial();
+        FullActivity.requestOffers();
+        idle();
+        FullActivity.showInterstitial();
+        idle();
+        FullActivity.showOffers();
+        idle();
+        assertEquals(Arrays.asList("cc.AdsHandler.interstitialMsg( 1 );", "cc.AdsHandler.rewardedVideoMsg( 1 );",
+                "cc.AdsHandler.closeInterstitialCallBack();", "cc.AdsHandler.rewardedVideoEarnedCallBack();",
                 "cc.AdsHandler.rewardedVideoClosedCallBack();"), ScriptLog.lines());
     }
 

@@ -163,6 +163,7 @@ public class AdManager {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    interstitialAd = null;
                     if (debugEnabled) {
                         System.out.println("AZA onAdFailedToShowFullScreenContent " + adError.getMessage());
                     }
@@ -212,6 +213,7 @@ public class AdManager {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    rewardedAd = null;
                     if (debugEnabled) {
                         System.out.println("AZA onAdFailedToShowFullScreenContent " + adError.getMessage());
                     }

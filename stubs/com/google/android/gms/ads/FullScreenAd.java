@@ -1,8 +1,10 @@
 // Stand-in for Google Mobile Ads: what interstitial and rewarded ads share. A load fills an ad unless the
-// device has no active network; a show reports shown, then dismissed, and a second show of one ad fails.
+// device has no active network; a show reports shown, then dismissed. An ad is shown once: a second show fails,
+// and so does a show while the activity is not resumed (the app is not in the foreground), which uses the ad up.
 // Every answer is posted to the main looper.
 package com.google.android.gms.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -31,12 +33,17 @@ public abstract class FullScreenAd {
         this.callback = callback;
     }
 
-    protected void show(Runnable reward) {
+    protected void show(Activity activity, Runnable reward) {
         boolean again = shown;
+        boolean foreground = activity.isResumed();
         shown = true;
         post(() -> {
             if (again) {
                 callback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown"));
+                return;
+            }
+            if (!foreground) {
+                callback.onAdFailedToShowFullScreenContent(new AdError("The app is not in the foreground"));
                 return;
             }
             callback.onAdShowedFullScreenContent();

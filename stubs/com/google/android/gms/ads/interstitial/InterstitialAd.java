@@ -13,7 +13,7 @@ public class InterstitialAd extends FullScreenAd {
     }
 
     public void show(Activity activity) {
-        show(() -> {
+        show(activity, () -> {
         });
     }
 }

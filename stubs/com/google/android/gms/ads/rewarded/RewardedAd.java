@@ -14,6 +14,6 @@ public class RewardedAd extends FullScreenAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        show(() -> listener.onUserEarnedReward(new RewardItem()));
+        show(activity, () -> listener.onUserEarnedReward(new RewardItem()));
     }
 }
