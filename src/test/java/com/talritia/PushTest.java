@@ -47,6 +47,7 @@ public class PushTest {
         Intent opened = shadowApp.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.com/match", opened.getDataString());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertEquals(0, notifications.size());
 
         assertFalse(app.onNotificationClicked(new FlurryMessage("No link in this one")));
