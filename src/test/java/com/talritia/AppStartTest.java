@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
-/** Job 1: Android creates GlobalApp and takes FullActivity through its lifecycle. */
+/** Android creates GlobalApp and takes FullActivity through its lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 7 to 9: product inventory, purchase and owned purchases, through BillingManager and the store stand-in. */
+/** Product inventory, purchase and owned purchases, through BillingManager and the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private FullActivity activity;

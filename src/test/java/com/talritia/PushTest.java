@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Jobs 12 and 13: Flurry hands MainApplication a push that was tapped, or one that came in. */
+/** Flurry hands MainApplication a push that was tapped, or one that came in. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private GlobalApp app;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 2 to 6, 10 and 11: the statics the game script calls on a launched FullActivity. */
+/** The statics the game script calls on a launched FullActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ScriptEntryPointsTest {
     private ActivityController<FullActivity> controller;
