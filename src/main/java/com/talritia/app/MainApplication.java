@@ -36,11 +36,11 @@ public class MainApplication extends MultiDexApplication implements FlurryMessag
 
         setupFlurryMarketing();
 
-        createNotificationChannel2(this);
+        createNotificationChannel(this);
     }
 
     @Override
-    public void onTokenRefresh(String s) {
+    public void onTokenRefresh(String token) {
     }
 
     @Override
@@ -49,7 +49,6 @@ public class MainApplication extends MultiDexApplication implements FlurryMessag
         // Check if the notification is an instance of RemoteMessage
         if (notification instanceof RemoteMessage) {
             System.out.println("AZA 3");
-            RemoteMessage remoteMessage = (RemoteMessage) notification;
         }
     }
 
@@ -62,26 +61,26 @@ public class MainApplication extends MultiDexApplication implements FlurryMessag
         System.out.println("AZA 1");
         // Handle notification click
         String url = null;
-        String str = flurryMessage.getBody();
+        String body = flurryMessage.getBody();
 
-        if (str.contains("https:") || str.contains("market:") || str.contains("http:")) {
+        if (body.contains("https:") || body.contains("market:") || body.contains("http:")) {
             int startIndex = 0;
 
-            if (str.contains("https:")) {
-                startIndex = str.indexOf("https:");
+            if (body.contains("https:")) {
+                startIndex = body.indexOf("https:");
             }
-            if (str.contains("market:")) {
-                startIndex = str.indexOf("market:");
+            if (body.contains("market:")) {
+                startIndex = body.indexOf("market:");
             }
-            if (str.contains("http:")) {
-                startIndex = str.indexOf("http:");
+            if (body.contains("http:")) {
+                startIndex = body.indexOf("http:");
             }
 
-            int indexSpace = str.indexOf(" ", startIndex);
+            int indexSpace = body.indexOf(" ", startIndex);
             if (indexSpace < 0) {
-                indexSpace = str.length();
+                indexSpace = body.length();
             }
-            url = str.substring(startIndex, indexSpace);
+            url = body.substring(startIndex, indexSpace);
         }
 
         if (url != null) {
@@ -105,7 +104,7 @@ public class MainApplication extends MultiDexApplication implements FlurryMessag
             // Create and show the notification when the app is in the foreground
             Notification notification = new NotificationCompat.Builder(getApplicationContext(), notificationChannelId)
                     .setSmallIcon(DrawableIds.iconResId)
-                    .setDefaults(-1)
+                    .setDefaults(Notification.DEFAULT_ALL)
                     .setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), MipmapIds.mipmapResId))
                     .setAutoCancel(true)
                     .setContentText(flurryMessage.getBody())
@@ -147,7 +146,7 @@ public class MainApplication extends MultiDexApplication implements FlurryMessag
         }
     }
 
-    public void createNotificationChannel2(Context context) {
+    public void createNotificationChannel(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 NotificationChannel channel = new NotificationChannel(notificationChannelId, "Push", NotificationManager.IMPORTANCE_HIGH);
