@@ -30,7 +30,7 @@ import java.util.List;
 public class FullActivity extends CocosBaseActivity {
     public static boolean DEBUG = false;
     private AdManager adsHandler = null;
-    private ServiceHelper serviceHelperActivity = new ServiceHelper();
+    private ServiceHelper serviceHelper = new ServiceHelper();
     /**
      * Set in onCreate. Until then, every static entry point returns without doing anything.
      */
@@ -52,9 +52,9 @@ public class FullActivity extends CocosBaseActivity {
             Button laterBtn = dialog.findViewById(R.id.rank_dialog_button1);
             laterBtn.setText(strLaterBtn);
             laterBtn.setOnClickListener(v -> dialog.dismiss());
-            Button yesBtn = dialog.findViewById(R.id.rank_dialog_button3);
-            yesBtn.setText(strRateBtn);
-            yesBtn.setOnClickListener(v -> {
+            Button rateBtn = dialog.findViewById(R.id.rank_dialog_button3);
+            rateBtn.setText(strRateBtn);
+            rateBtn.setOnClickListener(v -> {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(strLink));
                 main.startActivity(intent);
@@ -98,7 +98,7 @@ public class FullActivity extends CocosBaseActivity {
     public static void sendFlurry(final String eventName, final String params) {
         if (main == null) return;
         main.runOnUiThread(() -> {
-            if (main.serviceHelperActivity != null) main.serviceHelperActivity.logEvent(eventName, params);
+            if (main.serviceHelper != null) main.serviceHelper.logEvent(eventName, params);
         });
 
     }
@@ -322,7 +322,7 @@ public class FullActivity extends CocosBaseActivity {
         // Assigned right after super.onCreate and before ads and the service start, so entry
         // points only see an activity whose base setup has run.
         main = this;
-        if (this.serviceHelperActivity != null) this.serviceHelperActivity.onCreate(this);
+        if (this.serviceHelper != null) this.serviceHelper.onCreate(this);
         this.adsHandler = new AdManager();
         this.adsHandler.initializeAds(this);
         // Keeps the display on while this window is showing.
@@ -336,21 +336,21 @@ public class FullActivity extends CocosBaseActivity {
     @Override
     protected void onDestroy() {
         // The helper is notified before the base activity tears down.
-        if (this.serviceHelperActivity != null) this.serviceHelperActivity.onDestroy(this);
+        if (this.serviceHelper != null) this.serviceHelper.onDestroy(this);
         super.onDestroy();
     }
 
     @Override
     protected void onStart() {
         // The helper is notified before the base activity's own start handling.
-        if (this.serviceHelperActivity != null) this.serviceHelperActivity.onStart(this);
+        if (this.serviceHelper != null) this.serviceHelper.onStart(this);
         super.onStart();
     }
 
     @Override
     protected void onStop() {
         // The helper is notified before the base activity's own stop handling.
-        if (this.serviceHelperActivity != null) this.serviceHelperActivity.onStop(this);
+        if (this.serviceHelper != null) this.serviceHelper.onStop(this);
         super.onStop();
     }
 
