@@ -1,5 +1,7 @@
 package com.talritia.app;
 
+import com.talritia.worldrugby.google.R;
+
 public final class DrawableIds {
-    public static final int iconResId = 2131165295;
+    public static final int iconResId = R.drawable.ic_notification;
 }

@@ -1,5 +1,7 @@
 package com.talritia.app;
 
+import com.talritia.worldrugby.google.R;
+
 public final class MipmapIds {
-    public static final int mipmapResId = 2131492864;
+    public static final int mipmapResId = R.mipmap.ic_launcher;
 }
