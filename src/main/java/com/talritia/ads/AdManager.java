@@ -48,8 +48,7 @@ public class AdManager {
         if (debugEnabled) {
             System.out.println("AZA getAdRequest");
         }
-        AdRequest.Builder builder = new AdRequest.Builder();
-        return builder.build();
+        return new AdRequest.Builder().build();
     }
 
     public void requestInterstitial(Activity activity, final AdLoadListener listener) {
